@@ -3,6 +3,7 @@ package org.example.FastBreak.complicatedminecraftmod;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
@@ -71,9 +72,11 @@ public class Complicatedminecraftmod {
 
     public static final String MODID = "complicatedminecraftmod";
 
-    public Complicatedminecraftmod() {
+    public Complicatedminecraftmod(IEventBus modEventBus) {
         // Register game bus
         NeoForge.EVENT_BUS.register(this);
+        // The night overlay's GUI layer is registered on the mod bus.
+        Logic38.registerMod(modEventBus);
 
         // Command registration goes through PluginCommand's static method rather than through this
         // instance.

@@ -25,7 +25,6 @@ public class Logic4 {
     }
 
     public static int run(ServerPlayer player) {
-        init();
         active = true;
         return 1;
     }

@@ -1,0 +1,6 @@
+// Plain stand-in for the host, not the real class.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+    DataComponentType() {}
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the host, not the real class.
+package net.minecraft.world.damagesource;
+
+public class DamageType {
+}

@@ -1,0 +1,24 @@
+// Plain stand-in for the host, not the real class.
+package net.minecraft.world.entity.animal.wolf;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Wolf extends Animal {
+    private LivingEntity owner;
+
+    public Wolf(EntityType<? extends Wolf> type, Level level) {
+        super(type, level);
+    }
+
+    public void tame(Player player) {
+        owner = player;
+    }
+
+    public LivingEntity getOwner() {
+        return owner;
+    }
+}
