@@ -1,5 +1,6 @@
 package org.example.FastBreak.complicatedminecraftmod.logic;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
@@ -16,6 +17,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 public class Logic12 {
 
     private static final float CHARGED_CHANCE = 0.25f;
+    private static final String TAG_ROLLED = "logic12_charge_rolled";
 
     public static void init() {
         NeoForge.EVENT_BUS.register(new Logic12());
@@ -32,8 +34,11 @@ public class Logic12 {
         if (!active) return;
         if (!(event.getEntity() instanceof Creeper creeper)) return;
         if (!(event.getLevel() instanceof ServerLevel level)) return;
-        // A creeper that is already charged, for example one loaded again, gets no second strike.
-        if (creeper.isPowered()) return;
+        // Each creeper rolls once. The flag lives in persistent data, so a creeper loaded again
+        // doesn't roll a second time.
+        CompoundTag tag = creeper.getPersistentData();
+        if (tag.getBoolean(TAG_ROLLED).orElse(false)) return;
+        tag.putBoolean(TAG_ROLLED, true);
 
         // The level's random decides, so about one creeper in four is charged.
         if (level.getRandom().nextFloat() >= CHARGED_CHANCE) return;

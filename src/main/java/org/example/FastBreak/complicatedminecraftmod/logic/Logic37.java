@@ -75,7 +75,7 @@ public class Logic37 {
 
         BlockState newState;
         // The wall variant keeps its facing, so the relit torch stays on the same wall.
-        if (state.getBlock() instanceof WallTorchBlock) {
+        if (state.is(Blocks.REDSTONE_WALL_TORCH)) {
             newState = Blocks.WALL_TORCH.defaultBlockState()
                     .setValue(WallTorchBlock.FACING, state.getValue(WallTorchBlock.FACING));
         } else {

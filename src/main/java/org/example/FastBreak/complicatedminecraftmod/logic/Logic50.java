@@ -98,6 +98,8 @@ public class Logic50 {
         int goldenApples = 0;
 
         List<ItemEntity> candidates = level.getEntitiesOfClass(ItemEntity.class, box);
+        // The triggering item is posted before it joins the level, so it is added here to count too.
+        if (!candidates.contains(center)) candidates.add(center);
         // Nearest entities come first, so the ingredients closest to the triggering item are the
         // ones consumed.
         candidates.sort(Comparator.comparingDouble(e -> e.distanceToSqr(center)));
