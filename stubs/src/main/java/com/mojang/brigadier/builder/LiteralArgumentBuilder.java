@@ -37,10 +37,6 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
-    public String getLiteral() {
-        return literal;
-    }
-
     public Predicate<S> getRequirement() {
         return requirement;
     }

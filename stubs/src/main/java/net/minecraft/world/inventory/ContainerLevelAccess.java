@@ -8,8 +8,6 @@ import net.minecraft.world.level.Level;
 
 /** Where a menu's block stands; execute runs only when there is one. */
 public interface ContainerLevelAccess {
-    ContainerLevelAccess NULL = action -> {};
-
     void execute(BiConsumer<Level, BlockPos> action);
 
     static ContainerLevelAccess create(Level level, BlockPos pos) {

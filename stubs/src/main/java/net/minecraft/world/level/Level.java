@@ -285,7 +285,7 @@ public class Level implements LevelAccessor {
         sounds.add(new Sound(sound, x, y, z));
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, BLOCK }
 
     public record Explosion(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {}
 

@@ -15,10 +15,6 @@ public class Ghast extends Mob implements Enemy {
         goalSelector.addGoal(7, new GhastShootFireballGoal(this));
     }
 
-    public boolean isCharging() {
-        return charging;
-    }
-
     public void setCharging(boolean charging) {
         this.charging = charging;
     }

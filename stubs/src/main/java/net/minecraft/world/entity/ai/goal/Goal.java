@@ -5,8 +5,6 @@ import java.util.EnumSet;
 
 /** A behaviour the host runs: canUse, then start and tick while canContinueToUse. */
 public abstract class Goal {
-    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
     public abstract boolean canUse();
 
     public boolean canContinueToUse() {
@@ -19,13 +17,9 @@ public abstract class Goal {
     public void tick() {
     }
 
+    /** The stand-in's host runs one goal at a time, so the flags that keep goals apart are not kept. */
     public void setFlags(EnumSet<Flag> flags) {
-        this.flags = flags;
     }
 
-    public EnumSet<Flag> getFlags() {
-        return flags;
-    }
-
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag { MOVE, LOOK }
 }

@@ -6,14 +6,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 /** Cancelling it stops the heal. */
 public class LivingHealEvent extends LivingEvent implements ICancellableEvent {
-    private final float amount;
-
-    public LivingHealEvent(LivingEntity entity, float amount) {
+    public LivingHealEvent(LivingEntity entity) {
         super(entity);
-        this.amount = amount;
-    }
-
-    public float getAmount() {
-        return amount;
     }
 }

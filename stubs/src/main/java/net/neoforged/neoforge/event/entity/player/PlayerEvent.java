@@ -3,7 +3,6 @@ package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
@@ -38,30 +37,17 @@ public abstract class PlayerEvent extends LivingEvent {
     }
 
     public static class ItemSmeltedEvent extends PlayerEvent {
-        private final ItemStack smelting;
-
-        public ItemSmeltedEvent(Player player, ItemStack smelting) {
+        public ItemSmeltedEvent(Player player) {
             super(player);
-            this.smelting = smelting;
-        }
-
-        public ItemStack getSmelting() {
-            return smelting;
         }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceKey<Level> from;
         private final ResourceKey<Level> to;
 
-        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) {
+        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> to) {
             super(player);
-            this.from = from;
             this.to = to;
-        }
-
-        public ResourceKey<Level> getFrom() {
-            return from;
         }
 
         public ResourceKey<Level> getTo() {

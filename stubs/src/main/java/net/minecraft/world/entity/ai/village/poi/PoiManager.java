@@ -23,5 +23,5 @@ public class PoiManager {
                 .count();
     }
 
-    public enum Occupancy { HAS_SPACE, IS_OCCUPIED, ANY }
+    public enum Occupancy { ANY }
 }
