@@ -18,6 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -72,13 +73,14 @@ public class Logic51 {
         if (tool == null) return;
 
         ItemStack toolStack = tool.getItem();
-        if (toolStack.getEnchantments().size() >= MAX_ENCHANTMENTS) return;
+        ItemEnchantments held = toolStack.getEnchantments();
+        if (held.size() >= MAX_ENCHANTMENTS) return;
 
         HolderGetter<Enchantment> registry = level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
         List<Holder<Enchantment>> missing = new ArrayList<>();
         for (ResourceKey<Enchantment> key : TOOL_ENCHANTMENTS) {
             Holder<Enchantment> enchantment = registry.getOrThrow(key);
-            if (toolStack.getEnchantments().getLevel(enchantment) == 0) missing.add(enchantment);
+            if (held.getLevel(enchantment) == 0) missing.add(enchantment);
         }
         if (missing.isEmpty()) return;
 
