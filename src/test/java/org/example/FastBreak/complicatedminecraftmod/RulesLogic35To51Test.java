@@ -442,7 +442,8 @@ class RulesLogic35To51Test {
     void logic51EachEmeraldAddsAMissingEnchantmentUpToThree() {
         ServerLevel level = Host.level();
         ItemEntity tool = drop(level, 200.5, 200.5, Items.DIAMOND_AXE, 1);
-        ItemEntity stack = drop(level, 201.5, 200.5, Items.EMERALD, 2);
+        // Thrown by a player standing 2.5 blocks away: it joins at the thrower, 1.3 above the ground.
+        ItemEntity stack = Host.spawn(new ItemEntity(level, 203.0, 65.3, 200.5, new ItemStack(Items.EMERALD, 2)), 203.0, 65.3, 200.5);
         assertEquals(1, stack.getItem().getCount());
         assertFalse(stack.isRemoved());
         for (int count = 2; count <= 3; count++) {
@@ -462,7 +463,7 @@ class RulesLogic35To51Test {
     void logic51FarOrUnlistedToolsAreNotEnchanted() {
         ServerLevel level = Host.level();
         ItemEntity wooden = drop(level, 300.5, 300.5, Items.WOODEN_PICKAXE, 1);
-        ItemEntity far = drop(level, 302.5, 302.5, Items.IRON_PICKAXE, 1);
+        ItemEntity far = drop(level, 300.5, 307.5, Items.IRON_PICKAXE, 1);
         assertFalse(drop(level, 300.5, 301.5, Items.EMERALD, 1).isRemoved());
         assertEquals(0, wooden.getItem().getEnchantments().size());
         assertEquals(0, far.getItem().getEnchantments().size());

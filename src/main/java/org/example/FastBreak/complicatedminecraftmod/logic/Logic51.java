@@ -24,12 +24,13 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 /**
- * An emerald that lands next to a dropped tool is used up to give that tool one more enchantment
- * it doesn't have yet. A tool holding three enchantments gets none, and the emerald stays.
+ * An emerald that joins the level within 5 blocks of a dropped tool, as one thrown toward it does,
+ * is used up to give the nearest such tool one more enchantment it doesn't have yet. A tool
+ * holding three enchantments gets none, and the emerald stays.
  */
 public class Logic51 {
 
-    private static final double ENCHANT_RADIUS = 1.5;
+    private static final double ENCHANT_RADIUS = 5.0;
     private static final int MAX_ENCHANTMENTS = 3;
     private static final int ENCHANT_LEVEL = 1;
 
