@@ -1,5 +1,6 @@
 package org.example.FastBreak.complicatedminecraftmod;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,22 @@ final class Host {
 
     static <T extends Event> T post(T event) {
         return NeoForge.EVENT_BUS.post(event);
+    }
+
+    /** Runs the step with the rule as it is before anyone has logged in, then switches it on again. */
+    static void beforeLogin(Class<?> rule, Runnable step) {
+        try {
+            Field active = rule.getDeclaredField("active");
+            active.setAccessible(true);
+            active.setBoolean(null, false);
+            try {
+                step.run();
+            } finally {
+                active.setBoolean(null, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The overworld of a new server, so a test's blocks and entities are its own. */

@@ -66,6 +66,8 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import org.example.FastBreak.complicatedminecraftmod.logic.Logic18;
+import org.example.FastBreak.complicatedminecraftmod.logic.Logic19;
 import org.example.FastBreak.complicatedminecraftmod.logic.Logic33;
 import org.junit.jupiter.api.Test;
 
@@ -142,6 +144,8 @@ class RulesLogic18To34Test {
     void logic18ShelterStopsTntAndLeavingItRestartsTheTimer() {
         ServerPlayer player = playerInRain();
         ServerLevel level = player.serverLevel();
+        Host.beforeLogin(Logic18.class, () -> tick(player));
+        assertTrue(all(level, PrimedTnt.class).isEmpty(), "before a login");
         tick(player);
         set(level, 0, 70, 0, Blocks.STONE); // a roof
         level.setGameTime(10);
@@ -171,6 +175,9 @@ class RulesLogic18To34Test {
         assertEquals(new BlockPos(-10, 64, 0), cow.getNavigation().getTargetPos());
         Wolf wolf = Host.spawn(new Wolf(EntityType.WOLF, level), 0.5, 64, 9.5);
         assertTrue(goals(wolf, "AvoidEntityGoal").isEmpty() && !wolf.getPersistentData().contains(AVOID_TAG));
+        Animal early = new Animal(EntityType.COW, level);
+        Host.beforeLogin(Logic19.class, () -> Host.spawn(early, 0.5, 64, -9.5));
+        assertTrue(goals(early, "AvoidEntityGoal").isEmpty(), "before a login");
     }
 
     // Logic20: creepers throw TNT
@@ -179,7 +186,9 @@ class RulesLogic18To34Test {
     void logic20CreeperThrowsPrimedTntAtTheNearestPlayer() {
         ServerLevel level = Host.level();
         Creeper creeper = Host.spawn(new Creeper(EntityType.CREEPER, level), 0.5, 64, 0.5);
-        level.addFreshEntity(creeper); // joining again (chunk reload) adds no second goal
+        level.addFreshEntity(creeper); // joining again with the goal adds no second one
+        creeper.goalSelector.getAvailableGoals().clear(); // goals are not saved, so a reloaded creeper has none
+        level.addFreshEntity(creeper);
         List<WrappedGoal> found = goals(creeper, "ThrowTntAtPlayerGoal");
         assertEquals(1, found.size());
         var goal = found.get(0).getGoal();
@@ -266,7 +275,7 @@ class RulesLogic18To34Test {
         Wolf wild = Host.spawn(new Wolf(EntityType.WOLF, level), 12.5, 64, 0.5);
         Wolf far = Host.spawn(new Wolf(EntityType.WOLF, level), 20.5, 64, 0.5);
         Wolf tame = Host.spawn(new Wolf(EntityType.WOLF, level), 3.5, 64, 0.5);
-        tame.tame(player);
+        tame.tame(Host.player(Host.level(), 0.5, 64, 0.5)); // an owner who is not in this level
         tick(player);
         assertSame(player, wild.getTarget());
         assertNull(far.getTarget());
@@ -473,6 +482,9 @@ class RulesLogic18To34Test {
             assertSame(player, golem.getTarget());
         }
         assertEquals(5.0F, player.getHealth(), "hit once for 15");
+        golem.setHealth(100.0F);
+        level.addFreshEntity(golem); // loaded again from disk
+        assertEquals(List.of(300.0F, 100.0F), health(golem));
     }
 
     // Logic30: air
@@ -546,14 +558,14 @@ class RulesLogic18To34Test {
     // Logic33: caged spawners
 
     /** Loads chunks 48 blocks apart, each over its own stone island; returns the spawners built. */
-    private static List<BlockPos> loadChunks(ServerLevel level, int frequency, int chunks) {
+    private static List<BlockPos> loadChunks(ServerLevel level, int frequency, int chunks, boolean newChunks) {
         Logic33.setSpawnFrequency(frequency);
         try {
             List<BlockPos> spawners = new ArrayList<>();
             for (int c = 0; c < chunks; c++) {
                 int minX = c * 48;
                 floor(level, minX - 8, -8, minX + 23, 23);
-                Host.post(new ChunkEvent.Load(level, new ChunkAccess(new ChunkPos(c * 3, 0))));
+                Host.post(new ChunkEvent.Load(level, new ChunkAccess(new ChunkPos(c * 3, 0)), newChunks));
                 for (int x = minX - 8; x <= minX + 23; x++) {
                     for (int z = -8; z <= 23; z++) {
                         BlockPos pos = new BlockPos(x, 64, z);
@@ -569,12 +581,17 @@ class RulesLogic18To34Test {
 
     @Test
     void logic33ChunkLoadsBuildCagedSpawnersByFrequencyThatPlayersCannotBreak() {
-        assertEquals(0, loadChunks(Host.level(), 0, 40).size());
-        int rare = loadChunks(Host.level(), 1, 40).size();
+        assertEquals(0, loadChunks(Host.level(), 0, 40, true).size());
+        int rare = loadChunks(Host.level(), 1, 40, true).size();
         assertTrue(rare <= 6, rare + " of 40 at 2%");
+        assertEquals(0, loadChunks(Host.level(), 50, 40, false).size(), "saved chunks loaded again");
         ServerLevel level = Host.level();
-        List<BlockPos> spawners = loadChunks(level, 50, 40);
+        List<BlockPos> spawners = loadChunks(level, 50, 40, true);
         assertTrue(spawners.size() >= 20, spawners.size() + " of 40 at 75%");
+        for (BlockPos p : spawners) { // the whole cage lies in the loading chunk
+            assertTrue(Math.floorMod(p.getX(), 16) >= 1 && Math.floorMod(p.getX(), 16) <= 14, p.toString());
+            assertTrue(Math.floorMod(p.getZ(), 16) >= 1 && Math.floorMod(p.getZ(), 16) <= 14, p.toString());
+        }
         BlockPos s = spawners.get(0);
         assertTrue(level.getBlockEntity(s) instanceof SpawnerBlockEntity);
         for (int dx = -1; dx <= 1; dx++) {
@@ -620,6 +637,10 @@ class RulesLogic18To34Test {
         Host.post(new EntityTickEvent.Pre(blaze)); // the target is dead
         List<SmallFireball> fireballs = all(level, SmallFireball.class);
         assertEquals(3, fireballs.size(), "at ticks 10, 20 and 30");
+        player.setHealth(20.0F);
+        blaze.tickCount = 0; // loaded again from disk, with the shot at tick 30 still stored
+        Host.post(new EntityTickEvent.Pre(blaze));
+        assertEquals(4, all(level, SmallFireball.class).size());
         SmallFireball fireball = fireballs.get(0);
         assertSame(blaze, fireball.getOwner());
         assertEquals(1.1, fireball.getX(), 1e-9); // 0.6 from the eyes toward the target

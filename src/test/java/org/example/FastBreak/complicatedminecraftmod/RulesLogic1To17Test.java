@@ -68,6 +68,9 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import org.example.FastBreak.complicatedminecraftmod.logic.Logic14;
+import org.example.FastBreak.complicatedminecraftmod.logic.Logic16;
+import org.example.FastBreak.complicatedminecraftmod.logic.Logic17;
 import org.junit.jupiter.api.Test;
 
 /** Logic1 to Logic17, driven by the events the host posts. Each test gets its own fresh level. */
@@ -190,6 +193,10 @@ class RulesLogic1To17Test {
         assertTrue(fireballs.get(0).getDeltaMovement().x < 0, "flies toward the player");
         for (int i = 0; i < 12; i++) fast.tick();
         assertEquals(2, level.getEntitiesOfClass(LargeFireball.class, EVERYWHERE).size());
+        ghast.goalSelector.getAvailableGoals().clear(); // goals are not saved, so a reloaded ghast has none
+        level.addFreshEntity(ghast);
+        Host.post(new LevelTickEvent.Post(level));
+        assertEquals(1, ghast.goalSelector.getAvailableGoals().size(), "the fast goal again after a reload");
     }
 
     @Test
@@ -269,6 +276,10 @@ class RulesLogic1To17Test {
         assertBetween(45, 135, byCount[0]);
         assertBetween(45, 135, byCount[1]);
         assertBetween(60, 180, byCount[3]);
+        Zombie reloaded = spawnZombies(1).get(0);
+        long had = pool.stream().filter(reloaded::hasEffect).count();
+        for (int i = 0; i < 20; i++) level.addFreshEntity(reloaded); // loaded again from disk
+        assertEquals(had, pool.stream().filter(reloaded::hasEffect).count());
     }
 
     @Test
@@ -291,6 +302,11 @@ class RulesLogic1To17Test {
         }
         assertBetween(45, 135, armed);
         assertBetween(90, 210, armoured);
+        Zombie looter = spawnZombies(1).get(0);
+        ItemStack loot = new ItemStack(Items.APPLE);
+        looter.setItemInHand(InteractionHand.MAIN_HAND, loot);
+        for (int i = 0; i < 20; i++) level.addFreshEntity(looter); // loaded again from disk
+        assertSame(loot, looter.getMainHandItem());
     }
 
     @Test
@@ -409,7 +425,10 @@ class RulesLogic1To17Test {
 
     @Test
     void logic14WithoutAFurnaceOpenTheBlastIsAtThePlayer() {
-        smelt(Host.player(level, 7.5, 64, 1.5), 200);
+        ServerPlayer player = Host.player(level, 7.5, 64, 1.5);
+        Host.beforeLogin(Logic14.class, () -> smelt(player, 100));
+        assertTrue(level.explosions.isEmpty(), "before a login");
+        smelt(player, 200);
         assertBetween(50, 150, level.explosions.size());
         Level.Explosion atPlayer = new Level.Explosion(null, 7.5, 64, 1.5, 4.0F, Level.ExplosionInteraction.BLOCK);
         level.explosions.forEach(e -> assertEquals(atPlayer, e));
@@ -455,6 +474,8 @@ class RulesLogic1To17Test {
         tick(player);
         assertTrue(level.getBlockState(feet).isAir(), "player airborne");
         player.setOnGround(true);
+        Host.beforeLogin(Logic16.class, () -> tick(player));
+        assertTrue(level.getBlockState(feet).isAir(), "before a login");
         tick(player);
         assertTrue(level.getBlockState(feet).is(Blocks.COBWEB));
     }
@@ -506,6 +527,8 @@ class RulesLogic1To17Test {
         tick(player);
         level.setGameTime(1700);
         player.startRiding(boat);
+        Host.beforeLogin(Logic17.class, () -> tick(player));
+        assertFalse(boat.isRemoved(), "before a login");
         tick(player);
         assertTrue(boat.isRemoved());
     }

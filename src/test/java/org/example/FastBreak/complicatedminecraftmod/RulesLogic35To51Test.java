@@ -358,7 +358,9 @@ class RulesLogic35To51Test {
         BlockPos bed = new BlockPos(30, 64, -20);
         level.setBlock(bed, Blocks.RED_BED.defaultBlockState(), 3);
         Vindicator vindicator = Host.spawn(new Vindicator(EntityType.VINDICATOR, level), 0.5, 64, 0.5);
-        Host.post(new EntityJoinLevelEvent(vindicator, level)); // joining again adds no second goal
+        Host.post(new EntityJoinLevelEvent(vindicator, level)); // joining again with the goal adds no second one
+        vindicator.goalSelector.getAvailableGoals().removeIf(w -> w.getPriority() == 1); // goals are not saved
+        Host.post(new EntityJoinLevelEvent(vindicator, level)); // so a reloaded vindicator gets it again
         List<Goal> goals = vindicator.goalSelector.getAvailableGoals().stream().filter(w -> w.getPriority() == 1)
                 .map(w -> w.getGoal()).filter(g -> g.getClass().getSimpleName().equals("SeekAndBreakBedGoal")).toList();
         assertEquals(1, goals.size());

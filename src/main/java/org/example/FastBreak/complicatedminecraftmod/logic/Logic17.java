@@ -31,6 +31,7 @@ public class Logic17 {
 
     @SubscribeEvent
     public void onPlayerTick(PlayerTickEvent.Post event) {
+        if (!active) return;
         Player player = event.getEntity();
         if (player.level().isClientSide()) return;
 

@@ -34,6 +34,7 @@ public class Logic18 {
 
 @SubscribeEvent
     public void onPlayerTick(PlayerTickEvent.Post event) {
+        if (!active) return;
         Player player = event.getEntity();
         if (player.level().isClientSide()) return;
 

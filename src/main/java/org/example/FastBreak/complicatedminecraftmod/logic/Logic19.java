@@ -28,6 +28,7 @@ private static final String TAG_KEY = "complicatedminecraftmod_addedAvoidPlayer"
 
 @SubscribeEvent
     public void onEntityJoinLevel(EntityJoinLevelEvent event) {
+        if (!active) return;
         if (event.getLevel().isClientSide()) return;
 
         if (!(event.getEntity() instanceof Animal animal)) return;

@@ -35,8 +35,9 @@ private static final String TAG_KEY = "complicatedminecraftmod_addedThrowTNTGoal
         if (!(event.getEntity() instanceof Creeper creeper)) return;
 
         CompoundTag data = creeper.getPersistentData();
-        // The tag stops a second goal being added when the same creeper joins a level again.
-        if (data.contains(TAG_KEY)) return;
+        // Goals are not saved, so a creeper loaded again from disk needs the goal again. Only one
+        // already in the goal list stops a second one.
+        if (creeper.goalSelector.getAvailableGoals().stream().anyMatch(w -> w.getGoal() instanceof ThrowTntAtPlayerGoal)) return;
 
         creeper.goalSelector.addGoal(2, new ThrowTntAtPlayerGoal(creeper));
         data.putBoolean(TAG_KEY, true);

@@ -62,12 +62,10 @@ public class Logic21 {
 
         ResourceKey<Level> dim = serverLevel.dimension();
         if (hasEnforcedSleep) {
-            // The dimension is recorded in both branches. So once no sleeper remains, daylight is
-            // turned back on here even if it was already off.
+            // The dimension is recorded only when this class switched daylight off, so daylight
+            // that was already off stays off once no sleeper remains.
             if (daylightRule.get() && !FROZEN_LEVELS.contains(dim)) {
                 daylightRule.set(false, serverLevel.getServer());
-                FROZEN_LEVELS.add(dim);
-            } else {
                 FROZEN_LEVELS.add(dim);
             }
         }

@@ -36,8 +36,9 @@ public class Logic23 {
 		if (wolves.isEmpty()) return;
 
 		for (Wolf wolf : wolves) {
-			// Wolves with an owner are left alone; only ownerless wolves are turned on the player.
-			if (wolf.getOwner() != null) continue;
+			// Tamed wolves are left alone, even while their owner is offline; only ownerless
+			// wolves are turned on the player.
+			if (wolf.isTame()) continue;
 			// With several players near one wolf, the player whose tick runs last that tick
 			// becomes the target.
 			wolf.setTarget(player);

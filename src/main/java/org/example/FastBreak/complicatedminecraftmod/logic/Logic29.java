@@ -1,6 +1,7 @@
 package org.example.FastBreak.complicatedminecraftmod.logic;
 
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -44,6 +45,11 @@ public class Logic29 {
     public void onEntityJoin(EntityJoinLevelEvent event) {
         if (!(event.getEntity() instanceof IronGolem golem)) return;
         if (event.getLevel().isClientSide()) return; // server only
+        // Each golem is strengthened once. The flag lives in persistent data, so a golem loaded
+        // again keeps its max health rather than tripling it again.
+        CompoundTag tag = golem.getPersistentData();
+        if (tag.getBoolean("logic29_strengthened").orElse(false)) return;
+        tag.putBoolean("logic29_strengthened", true);
 
         // HEALTH: triple max health on spawn (keep health full)
         tryApplyMultiplier(golem, Attributes.MAX_HEALTH, 3);

@@ -86,6 +86,8 @@ public class Logic33 {
     public void onChunkLoad(ChunkEvent.Load event) {
         // Only server levels are handled, so client chunk loads never place anything.
         if (!(event.getLevel() instanceof ServerLevel level)) return;
+        // Only a chunk generated just now rolls, so a saved chunk loaded again gets no more cages.
+        if (!event.isNewChunk()) return;
 
         // The roll is skipped when it exceeds the chance. At freq 1 the chance is 2%. At freq 38
         // it would be 0.76, so the cap of 0.75 applies.
@@ -97,9 +99,10 @@ public class Logic33 {
         // First, sample a candidate surface block.
         int chunkMinX = event.getChunk().getPos().getMinBlockX();
         int chunkMinZ = event.getChunk().getPos().getMinBlockZ();
-        // x and z fall inside this chunk, offsets 0..15.
-        int x = chunkMinX + random.nextInt(16);
-        int z = chunkMinZ + random.nextInt(16);
+        // x and z fall inside this chunk, offsets 2..13, so the cage and the blocks beside it stay
+        // in this chunk. Touching a neighbour while this chunk loads could force it to load too.
+        int x = chunkMinX + 2 + random.nextInt(12);
+        int z = chunkMinZ + 2 + random.nextInt(12);
         int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, x, z);
         // WORLD_SURFACE gives the first Y above the topmost non-air block, so the candidate center
         // sits on top of the surface.
@@ -107,8 +110,8 @@ public class Logic33 {
 
         // Try to find a valid 3x3 center around this base x/z near the surface.
         BlockPos center = findValidCenterAroundSurface(level, basePos, 8, 32, level.random);
-        // The surface search tries 32 random columns within ±8 blocks, and these can lie in
-        // neighbouring chunks.
+        // The surface search tries 32 random columns within ±8 blocks, kept to offsets 2..13 of
+        // this chunk.
         if (center == null) {
             // Fallback: down-search at the original x/z from the surface
             center = findValidCenter(level, basePos, 24);
@@ -177,8 +180,9 @@ public class Logic33 {
     }
 
     /**
-     * Offsets are uniform in [-radius, radius]. With radius 8 that is nextInt(17) - 8. Each column
-     * is tested only at its surface height.
+     * Offsets are uniform in [-radius, radius]. With radius 8 that is nextInt(17) - 8. A column
+     * past offsets 2..13 of the base's chunk is moved back to them. Each column is tested only at
+     * its surface height.
      */
     private BlockPos findValidCenterAroundSurface(ServerLevel level, BlockPos base, int radius, int attempts, RandomSource random) {
         int baseX = base.getX();
@@ -186,8 +190,9 @@ public class Logic33 {
         for (int i = 0; i < attempts; i++) {
             int dx = random.nextInt(radius * 2 + 1) - radius;
             int dz = random.nextInt(radius * 2 + 1) - radius;
-            int cx = baseX + dx;
-            int cz = baseZ + dz;
+            // x & ~15 is the first block of x's chunk, for negative x too.
+            int cx = Math.max((baseX & ~15) + 2, Math.min((baseX & ~15) + 13, baseX + dx));
+            int cz = Math.max((baseZ & ~15) + 2, Math.min((baseZ & ~15) + 13, baseZ + dz));
             int cy = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, cx, cz);
             BlockPos candidate = new BlockPos(cx, cy, cz);
             if (isValidPlacement(level, candidate)) return candidate;

@@ -37,10 +37,12 @@ public class Logic34 {
 
         CompoundTag tag = blaze.getPersistentData();
         int now = blaze.tickCount;
-        // With no stored value, last is 0, so the first shot comes once tickCount reaches 10.
+        // With no stored value, last is 0, so the first shot comes once tickCount reaches 10. A
+        // blaze loaded again counts its ticks from 0 while the stored tick stays, so a negative
+        // elapsed lets it fire at once.
         int last = tag.getInt(TAG_LAST_SHOT_TICK).orElse(0);
         int elapsed = now - last;
-        if (elapsed < SHOT_INTERVAL_TICKS) return;
+        if (elapsed >= 0 && elapsed < SHOT_INTERVAL_TICKS) return;
 
         // Fire a small fireball toward the target at a custom interval
         Vec3 eye = blaze.getEyePosition();

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  */
 public class Logic42 {
     private static boolean registered = false;
-    private static boolean active = true;
+    private static boolean active = false;
 
     public static void init() {
         if (registered) return;

@@ -48,9 +48,9 @@ public class Logic47 {
         if (event.getLevel().isClientSide()) return;
 
         CompoundTag tag = vindicator.getPersistentData();
-        // The flag lives in persistent entity data, so any later join event for the same
-        // vindicator adds nothing.
-        if (tag.getBoolean("logic47_bed_goal_added").orElse(false)) return;
+        // Goals are not saved, so a vindicator loaded again from disk needs the goal again. Only
+        // one already in the goal list stops a second one.
+        if (vindicator.goalSelector.getAvailableGoals().stream().anyMatch(w -> w.getGoal() instanceof SeekAndBreakBedGoal)) return;
         tag.putBoolean("logic47_bed_goal_added", true);
 
         // Add high-priority goal to seek and break bed

@@ -58,9 +58,9 @@ public class Logic5 {
         // returned.
         AABB bounds = new AABB(-30_000_000, -30_000_000, -30_000_000, 30_000_000, 30_000_000, 30_000_000);
         for (Ghast ghast : level.getEntitiesOfClass(Ghast.class, bounds)) {
-            // The entity tag makes each ghast get the goal swap once. The join handler uses the
-            // same tag.
-            if (ghast.getTags().contains("logic5_goal_added")) continue;
+            // A ghast that already has the fast goal is skipped. Goals are not saved, so a ghast
+            // loaded again from disk gets the swap again. The join handler checks the same way.
+            if (ghast.goalSelector.getAvailableGoals().stream().anyMatch(w -> w.getGoal() instanceof GhastFastShootGoal)) continue;
             // Remove vanilla goal by checking names heuristically
             ghast.goalSelector.getAvailableGoals().removeIf(wrapped ->
                     wrapped.getGoal().getClass().getName().contains("GhastShootFireballGoal")
@@ -75,7 +75,7 @@ public class Logic5 {
         if (event.getEntity() instanceof Ghast ghast) {
             Level level = event.getLevel();
             if (level.isClientSide()) return;
-            if (ghast.getTags().contains("logic5_goal_added")) return;
+            if (ghast.goalSelector.getAvailableGoals().stream().anyMatch(w -> w.getGoal() instanceof GhastFastShootGoal)) return;
             // Remove the vanilla fireball goal by class name
             ghast.goalSelector.getAvailableGoals().removeIf(wrapped ->
                     wrapped.getGoal().getClass().getName().contains("GhastShootFireballGoal")

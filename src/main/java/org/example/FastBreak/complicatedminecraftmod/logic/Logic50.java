@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -40,9 +41,10 @@ public class Logic50 {
 
     /**
      * Holds the game time of the last craft, per level and per block position. This class never
-     * removes entries, so the map grows by one entry for each distinct crafting spot.
+     * removes entries, so the map grows by one entry for each distinct crafting spot. A level that
+     * is closed drops out with its entries, since the levels are held weakly.
      */
-    private static final Map<ServerLevel, Map<BlockPos, Long>> RECENT_CRAFTS = new HashMap<>();
+    private static final Map<ServerLevel, Map<BlockPos, Long>> RECENT_CRAFTS = new WeakHashMap<>();
 
     public static void run(Player player) {
         active = true;

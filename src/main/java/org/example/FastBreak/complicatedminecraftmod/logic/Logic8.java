@@ -7,6 +7,7 @@ import java.util.Random;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
@@ -46,7 +47,7 @@ public class Logic8 {
 
     /**
      * This fires for every Zombie subclass joining the level, including zombies loaded again from
-     * saved chunks. A reloaded zombie therefore rolls again.
+     * saved chunks. The flag in persistent data keeps a reloaded zombie from rolling again.
      */
     @SubscribeEvent
     public void onEntityJoinLevel(EntityJoinLevelEvent event) {
@@ -54,6 +55,9 @@ public class Logic8 {
         if (level.isClientSide()) return;
         Entity entity = event.getEntity();
         if (!(entity instanceof Zombie zombie)) return;
+        CompoundTag tag = zombie.getPersistentData();
+        if (tag.getBoolean("logic8_effects_rolled").orElse(false)) return;
+        tag.putBoolean("logic8_effects_rolled", true);
 
         // Overall odds are 0.40 for three effects and 0.60 × 0.50 = 0.30 for one effect. The
         // remaining 0.30 get nothing.

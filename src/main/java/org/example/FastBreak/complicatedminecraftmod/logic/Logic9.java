@@ -2,6 +2,7 @@ package org.example.FastBreak.complicatedminecraftmod.logic;
 
 import java.util.Random;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -37,8 +38,9 @@ public class Logic9 {
     }
 
     /**
-     * This fires for every Zombie subclass, including zombies loaded again from saved chunks.
-     * Equipment set here replaces whatever the zombie already had.
+     * This fires for every Zombie subclass, including zombies loaded again from saved chunks. The
+     * flag in persistent data keeps a reloaded zombie from rolling again, so it keeps what it
+     * picked up. Equipment set on the first roll replaces whatever the zombie already had.
      */
     @SubscribeEvent
     public void onEntityJoinLevel(EntityJoinLevelEvent event) {
@@ -46,6 +48,9 @@ public class Logic9 {
         if (level.isClientSide()) return;
         Entity entity = event.getEntity();
         if (!(entity instanceof Zombie zombie)) return;
+        CompoundTag tag = zombie.getPersistentData();
+        if (tag.getBoolean("logic9_gear_rolled").orElse(false)) return;
+        tag.putBoolean("logic9_gear_rolled", true);
 
         // Меч 30%
         if (RNG.nextDouble() < CHANCE_HAS_SWORD) {

@@ -17,8 +17,16 @@ public abstract class ChunkEvent extends LevelEvent {
     }
 
     public static class Load extends ChunkEvent {
-        public Load(LevelAccessor level, ChunkAccess chunk) {
+        private final boolean newChunk;
+
+        /** newChunk: the chunk was generated just now rather than read from the save. */
+        public Load(LevelAccessor level, ChunkAccess chunk, boolean newChunk) {
             super(level, chunk);
+            this.newChunk = newChunk;
+        }
+
+        public boolean isNewChunk() {
+            return newChunk;
         }
     }
 }

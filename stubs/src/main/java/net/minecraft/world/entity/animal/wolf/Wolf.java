@@ -2,23 +2,22 @@
 package net.minecraft.world.entity.animal.wolf;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Wolf extends Animal {
-    private LivingEntity owner;
+    private boolean tame;
 
     public Wolf(EntityType<? extends Wolf> type, Level level) {
         super(type, level);
     }
 
     public void tame(Player player) {
-        owner = player;
+        tame = true;
     }
 
-    public LivingEntity getOwner() {
-        return owner;
+    public boolean isTame() {
+        return tame;
     }
 }
