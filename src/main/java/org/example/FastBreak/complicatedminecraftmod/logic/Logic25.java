@@ -71,7 +71,7 @@ public class Logic25 {
                 if (player.isSpectator() || player.isCreative()) continue;
 
                 // Respect a soft per-player cap of hostiles within 32 blocks
-                var box = new net.minecraft.world.phys.AABB(player.blockPosition()).inflate(32);
+                var box = new AABB(player.blockPosition()).inflate(32);
                 // The box starts as the player's single block and grows 32 each way, so it is a
                 // 65-block cube. Every Monster inside counts, whoever spawned it.
                 int hostileCount = level.getEntitiesOfClass(Monster.class, box).size();

@@ -40,10 +40,9 @@ public class Logic26 {
 
 
     @SubscribeEvent
-    public void onLevelLoad(net.neoforged.neoforge.event.level.LevelEvent.Load event) {
+    public void onLevelLoad(LevelEvent.Load event) {
         // On a level load (especially main/overworld) enforce the NO natural heal game rule.
-        if (!(event.getLevel() instanceof ServerLevel)) return;
-        ServerLevel sl = (ServerLevel)event.getLevel();
+        if (!(event.getLevel() instanceof ServerLevel sl)) return;
         // Any server-side level load reapplies the rule. The rule is server-wide, so one level is
         // enough.
         enforceNoNaturalRegen(sl.getServer());
@@ -81,8 +80,7 @@ public class Logic26 {
     // ---------------------------------------------------------------------
     @SubscribeEvent
     public void onLivingHeal(LivingHealEvent event) {
-        if (!(event.getEntity() instanceof Player)) return;
-        Player player = (Player)event.getEntity();
+        if (!(event.getEntity() instanceof Player player)) return;
 
         boolean allow = false;
         MobEffectInstance regen = player.getEffect(MobEffects.REGENERATION);
@@ -104,12 +102,11 @@ public class Logic26 {
     // ---------------------------------------------------------------------
     @SubscribeEvent
     public void onPlayerDeath(LivingDeathEvent event) {
-        if (!(event.getEntity() instanceof Player)) return;
-        Player player = (Player)event.getEntity();
+        if (!(event.getEntity() instanceof Player player)) return;
 
         CompoundTag tag = player.getPersistentData();
         // A missing key reads as 0.
-        int penalty = (Integer)tag.getInt(NBT_KEY).orElse(0);
+        int penalty = tag.getInt(NBT_KEY).orElse(0);
         // A stored value of 3 becomes 4. A negative stored value restarts from 1.
         penalty = Math.max(0, penalty + 1);
         tag.putInt(NBT_KEY, penalty);
@@ -126,7 +123,7 @@ public class Logic26 {
     public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         Player p = event.getEntity();
         CompoundTag ptag = p.getPersistentData();
-        int penalty = (Integer)ptag.getInt(NBT_KEY).orElse(0);
+        int penalty = ptag.getInt(NBT_KEY).orElse(0);
         // Reapplies the stored count on login, so max health matches the death count.
         applyPenaltyToAttributes(p, penalty);
         // ensure current health within new max
@@ -142,7 +139,7 @@ public class Logic26 {
         CompoundTag orig = original.getPersistentData();
         // The count is read from the original entity and written to the new one. That copy carries
         // it across the clone.
-        int penalty = (Integer)orig.getInt(NBT_KEY).orElse(0);
+        int penalty = orig.getInt(NBT_KEY).orElse(0);
         // copy to new player's persistent data so future logic sees it
         newPlayer.getPersistentData().putInt(NBT_KEY, penalty);
 
@@ -157,8 +154,7 @@ public class Logic26 {
     // ---------------------------------------------------------------------
     @SubscribeEvent
     public void onUseItemFinish(LivingEntityUseItemEvent.Finish event) {
-        if (!(event.getEntity() instanceof Player)) return;
-        Player player = (Player)event.getEntity();
+        if (!(event.getEntity() instanceof Player player)) return;
 
         // Either apple clears the whole penalty at once, however many deaths it held.
         if (event.getItem().is(Items.GOLDEN_APPLE) || event.getItem().is(Items.ENCHANTED_GOLDEN_APPLE)) {

@@ -104,7 +104,7 @@ public class Logic29 {
     // Helpers
 
     private void tryApplyMultiplier(LivingEntity entity,
-                                    net.minecraft.core.Holder<Attribute> attribute,
+                                    Holder<Attribute> attribute,
                                     double multiplier) {
         try {
             AttributeInstance inst = entity.getAttribute(attribute);

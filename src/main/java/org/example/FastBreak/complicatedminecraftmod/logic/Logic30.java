@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
@@ -76,7 +75,7 @@ public class Logic30 {
         }
 
         if (underwater && current <= 0) {
-            long now = ((net.minecraft.server.level.ServerLevel) player.level()).getGameTime();
+            long now = player.level().getGameTime();
             // With no stored tick the default is 0, so the first drowning tick does damage at
             // once.
             long last = LAST_DMG_TICK.getOrDefault(id, 0L);

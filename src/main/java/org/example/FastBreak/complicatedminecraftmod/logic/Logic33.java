@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -103,7 +104,7 @@ public class Logic33 {
         // in this chunk. Touching a neighbour while this chunk loads could force it to load too.
         int x = chunkMinX + 2 + random.nextInt(12);
         int z = chunkMinZ + 2 + random.nextInt(12);
-        int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, x, z);
+        int y = level.getHeight(Heightmap.Types.WORLD_SURFACE, x, z);
         // WORLD_SURFACE gives the first Y above the topmost non-air block, so the candidate center
         // sits on top of the surface.
         BlockPos basePos = new BlockPos(x, y, z);
@@ -193,7 +194,7 @@ public class Logic33 {
             // x & ~15 is the first block of x's chunk, for negative x too.
             int cx = Math.max((baseX & ~15) + 2, Math.min((baseX & ~15) + 13, baseX + dx));
             int cz = Math.max((baseZ & ~15) + 2, Math.min((baseZ & ~15) + 13, baseZ + dz));
-            int cy = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, cx, cz);
+            int cy = level.getHeight(Heightmap.Types.WORLD_SURFACE, cx, cz);
             BlockPos candidate = new BlockPos(cx, cy, cz);
             if (isValidPlacement(level, candidate)) return candidate;
         }

@@ -45,7 +45,7 @@ public class Logic41 {
     private static final Map<ResourceKey<Level>, Boolean> WAS_NIGHT = new HashMap<>();
 
     @SubscribeEvent
-    public void onLevelTick(net.neoforged.neoforge.event.tick.LevelTickEvent.Post event) {
+    public void onLevelTick(LevelTickEvent.Post event) {
         if(!active){
             return;
         }

@@ -175,14 +175,14 @@ public class Logic50 {
         // Sent from the server to nearby clients. The arguments are count, spread on each axis,
         // then speed.
         sl.sendParticles(
-                net.minecraft.core.particles.ParticleTypes.ENCHANT,
+                ParticleTypes.ENCHANT,
                 px, py, pz,
                 40,
                 0.6, 0.6, 0.6,
                 0.2
         );
         sl.sendParticles(
-                net.minecraft.core.particles.ParticleTypes.HAPPY_VILLAGER,
+                ParticleTypes.HAPPY_VILLAGER,
                 px, py, pz,
                 8,
                 0.4, 0.4, 0.4,
