@@ -37,7 +37,6 @@ private static final String TAG_KEY = "complicatedminecraftmod_addedAvoidPlayer"
         if (animal instanceof Wolf) return;
 
         CompoundTag data = animal.getPersistentData();
-        data = animal.getPersistentData();
 
         float avoidRadius = 10.0F;
         double walkSpeed = 1.25;

@@ -143,9 +143,8 @@ public class Logic21 {
         // dimensions keep their daylight rule.
         boolean anyRemaining = serverLevel.players().stream().anyMatch(p -> SLEEP_TICKS.containsKey(p.getUUID()));
         if (!anyRemaining && FROZEN_LEVELS.remove(dim)) {
-            GameRules.BooleanValue rule = serverLevel.getGameRules().getRule(GameRules.RULE_DAYLIGHT);
-            if (!rule.get()) {
-                rule.set(true, serverLevel.getServer());
+            if (!daylightRule.get()) {
+                daylightRule.set(true, serverLevel.getServer());
             }
         }
     }

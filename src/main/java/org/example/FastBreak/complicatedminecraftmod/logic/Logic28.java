@@ -83,17 +83,16 @@ public class Logic28 {
     // Checks for villager "home" or "meeting" POI within radius, meaning the player entered a village
     private boolean isInVillage(ServerLevel level, BlockPos pos) {
         PoiManager poi = level.getPoiManager();
-        int radius = VILLAGE_RADIUS;
 
         // Occupancy ANY counts both claimed and unclaimed points.
         long homes = poi.getCountInRange(
                 p -> p.is(PoiTypes.HOME),
-                pos, radius, PoiManager.Occupancy.ANY
+                pos, VILLAGE_RADIUS, PoiManager.Occupancy.ANY
         );
 
         long meetings = poi.getCountInRange(
                 p -> p.is(PoiTypes.MEETING),
-                pos, radius, PoiManager.Occupancy.ANY
+                pos, VILLAGE_RADIUS, PoiManager.Occupancy.ANY
         );
 
         // A single HOME or MEETING point within 48 blocks marks the spot as a village.

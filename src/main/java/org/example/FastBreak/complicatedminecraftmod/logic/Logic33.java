@@ -110,7 +110,7 @@ public class Logic33 {
         BlockPos basePos = new BlockPos(x, y, z);
 
         // Try to find a valid 3x3 center around this base x/z near the surface.
-        BlockPos center = findValidCenterAroundSurface(level, basePos, 8, 32, level.random);
+        BlockPos center = findValidCenterAroundSurface(level, basePos, 8, 32, random);
         // The surface search tries 32 random columns within ±8 blocks, kept to offsets 2..13 of
         // this chunk.
         if (center == null) {

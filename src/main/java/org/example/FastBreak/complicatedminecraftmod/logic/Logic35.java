@@ -73,17 +73,16 @@ public class Logic35 {
 		EntityType<? extends Mob> type = choices[idx];
 
 		// Explicit constructor calls to avoid raw/wildcard type issues
-		Mob mobInstance = null;
-		// A type added to choices without a matching branch here leaves mobInstance null, and the
+		Mob mob = null;
+		// A type added to choices without a matching branch here leaves mob null, and the
 		// spawn is dropped below.
-		if (type == EntityType.ZOMBIE) mobInstance = new Zombie(EntityType.ZOMBIE, level);
-		else if (type == EntityType.SKELETON) mobInstance = new Skeleton(EntityType.SKELETON, level);
-		else if (type == EntityType.SPIDER) mobInstance = new Spider(EntityType.SPIDER, level);
-		else if (type == EntityType.CREEPER) mobInstance = new Creeper(EntityType.CREEPER, level);
-		else if (type == EntityType.WITCH) mobInstance = new Witch(EntityType.WITCH, level);
+		if (type == EntityType.ZOMBIE) mob = new Zombie(EntityType.ZOMBIE, level);
+		else if (type == EntityType.SKELETON) mob = new Skeleton(EntityType.SKELETON, level);
+		else if (type == EntityType.SPIDER) mob = new Spider(EntityType.SPIDER, level);
+		else if (type == EntityType.CREEPER) mob = new Creeper(EntityType.CREEPER, level);
+		else if (type == EntityType.WITCH) mob = new Witch(EntityType.WITCH, level);
 
-		if (mobInstance == null) return;
-		Mob mob = mobInstance;
+		if (mob == null) return;
 
 		mob.setPos(spawnPos.x, spawnPos.y, spawnPos.z);
 		mob.setYRot(player.getYRot());

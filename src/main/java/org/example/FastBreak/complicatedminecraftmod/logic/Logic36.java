@@ -17,7 +17,7 @@ public class Logic36 {
     private static boolean active = true;
 
     public static void run(Player player) {
-        active = active;
+        active = true;
     }
 
     public static void init() {
@@ -47,12 +47,11 @@ public class Logic36 {
      * blocks, and 75 air blocks above (25 columns times 3). Whatever stood there is overwritten.
      */
     private static void buildSmallEndPlatform(ServerLevel level, BlockPos centerBelow) {
-        BlockPos middle = centerBelow;
-        int y = middle.getY();
+        int y = centerBelow.getY();
 
         for (int dx = -2; dx <= 2; dx++) {
             for (int dz = -2; dz <= 2; dz++) {
-                BlockPos p = new BlockPos(middle.getX() + dx, y, middle.getZ() + dz);
+                BlockPos p = new BlockPos(centerBelow.getX() + dx, y, centerBelow.getZ() + dz);
                 // inner 3x3 center (dx,dz in [-1..1])
                 boolean inner = Math.abs(dx) <= 1 && Math.abs(dz) <= 1;
                 if (inner) {

@@ -1,7 +1,6 @@
 package org.example.FastBreak.complicatedminecraftmod.logic;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -10,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -113,11 +111,6 @@ public class Logic37 {
         ServerLevel level = player.serverLevel();
         // Prune any managed positions that are no longer torches (e.g., broken without update)
         pruneManaged(level);
-        ResourceKey<Level> dim = level.dimension();
-        Map<BlockPos, Long> byPos = SCHEDULE.getOrDefault(dim, Collections.emptyMap());
-        int totalScheduled = byPos.size();
-        Set<BlockPos> managed = MANAGED.getOrDefault(dim, Collections.emptySet());
-        int managedCount = managed.size();
     }
 
     @SubscribeEvent
@@ -128,8 +121,8 @@ public class Logic37 {
 
         BlockState placed = event.getPlacedBlock();
         // Placing anything other than a redstone torch clears the managed flag at that position
-        if (!placed.is(Blocks.REDSTONE_TORCH) && !placed.is(Blocks.REDSTONE_WALL_TORCH) && accessor instanceof ServerLevel sl0) {
-            unmarkManaged(sl0.dimension(), event.getPos());
+        if (!placed.is(Blocks.REDSTONE_TORCH) && !placed.is(Blocks.REDSTONE_WALL_TORCH) && accessor instanceof ServerLevel serverLevel) {
+            unmarkManaged(serverLevel.dimension(), event.getPos());
         }
         if (!isAnyTorch(placed)) return;
 

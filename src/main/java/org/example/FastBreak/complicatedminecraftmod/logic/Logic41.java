@@ -90,7 +90,6 @@ public class Logic41 {
             // Top surface ignoring leaves, so the warden stands on the ground rather than in a
             // canopy.
             int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
-            BlockPos spawnPos = new BlockPos(x, y, z);
 
             Warden warden = new Warden(EntityType.WARDEN, level);
             if (warden == null) continue;

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -44,10 +43,8 @@ public class Logic44 {
         if (!(entity instanceof Skeleton) && !(entity instanceof Zombie)
                 && !(entity instanceof Villager) && !(entity instanceof IronGolem)) return;
 
-        Level level = entity.level();
-
         // The client-side return above means this cast only ever sees server levels.
-        ServerLevel serverLevel = (ServerLevel) level;
+        ServerLevel serverLevel = (ServerLevel) entity.level();
 
         RandomSource rand = serverLevel.getRandom();
 
