@@ -74,7 +74,7 @@ public class Logic26 {
     }
 
     // ---------------------------------------------------------------------
-    // 2) Prevent healing except via regeneration or instant health
+    // Prevent healing except via regeneration or instant health
     //    If a non-ambient regeneration or instant health effect is active,
     //    allow it. Otherwise cancel any incoming heal events server-side.
     // ---------------------------------------------------------------------
@@ -98,7 +98,7 @@ public class Logic26 {
     }
 
     // ---------------------------------------------------------------------
-    // 3) Player death -> increase the health penalty stored in persistent NBT
+    // Player death -> increase the health penalty stored in persistent NBT
     // ---------------------------------------------------------------------
     @SubscribeEvent
     public void onPlayerDeath(LivingDeathEvent event) {
@@ -117,7 +117,7 @@ public class Logic26 {
     }
 
     // ---------------------------------------------------------------------
-    // 4) When player logs in or is cloned (respawn), apply the health penalty to attributes
+    // When player logs in or is cloned (respawn), apply the health penalty to attributes
     // ---------------------------------------------------------------------
     @SubscribeEvent
     public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
@@ -150,7 +150,7 @@ public class Logic26 {
     }
 
     // ---------------------------------------------------------------------
-    // 5) Golden apple reset: clear penalty from persistent data and reapply attribute baseline
+    // Golden apple reset: clear penalty from persistent data and reapply attribute baseline
     // ---------------------------------------------------------------------
     @SubscribeEvent
     public void onUseItemFinish(LivingEntityUseItemEvent.Finish event) {

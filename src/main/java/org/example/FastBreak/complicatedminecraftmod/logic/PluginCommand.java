@@ -19,11 +19,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public class PluginCommand {
 
-    /**
-     * Kept as text and parsed on every permission check, so it must stay a valid integer string.
-     * Otherwise Integer.parseInt throws while the command tree is being checked.
-     */
-    private static final String PERMISSION_LEVEL = "2";
+    private static final int PERMISSION_LEVEL = 2;
 
 
     public static void registerCommands(RegisterCommandsEvent event) {
@@ -33,7 +29,7 @@ public class PluginCommand {
         // The requirement sits on the root literal, so a source below permission level 2 can
         // neither see nor run "plugin" or any of its subcommands.
         LiteralArgumentBuilder<CommandSourceStack> pluginRoot = Commands.literal("plugin")
-                .requires(source -> source.hasPermission(Integer.parseInt(PERMISSION_LEVEL)));
+                .requires(source -> source.hasPermission(PERMISSION_LEVEL));
 
         LiteralArgumentBuilder<CommandSourceStack> checkingNode = Commands.literal("checking")
                 .executes(context -> {
